@@ -160,10 +160,10 @@ public final class R {
     }
 
     public static final class id {
-        public static int action_feedback = 2131230770;
-        public static int action_more = 2131230777;
-        public static int action_rate = 2131230778;
-        public static int action_share = 2131230779;
+        public static final int action_feedback = 2131230770;
+        public static final int action_more = 2131230777;
+        public static final int action_rate = 2131230778;
+        public static final int action_share = 2131230779;
         public static int adRelativeLayout = 2131230783;
         public static int app_bar = 2131230790;
         public static int btnOK = 2131230801;

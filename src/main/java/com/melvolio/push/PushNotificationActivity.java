@@ -1,0 +1,24 @@
+package com.melvolio.push;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.melvolio.dua.R;
+import com.melvolio.utils.Constants;
+
+/**
+ * Shows the page of a notification's "url", which Splash leaves in Constants.WEBURL.
+ */
+public class PushNotificationActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_push_notification);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(Constants.WEBURL);
+    }
+}
