@@ -48,13 +48,14 @@ ids() { # prints "type.name decimal-id" for each int field of an R.java
          v = kv[2]; if (v ~ /^0x/) v = hex(v); printf "%s.%s %.0f\n", type, kv[1], v }' "$1" | sort
 }
 generated="$T/generated-sources/aapt/com/melvolio/dua/R.java"
-diff_ids=$(join <(ids src/main/java/com/melvolio/dua/R.java) <(ids "$generated") | awk '$2 != $3')
+joined=$(join <(ids src/main/java/com/melvolio/dua/R.java) <(ids "$generated"))
+diff_ids=$(awk '$2 != $3' <<< "$joined")
 if [ -n "$diff_ids" ]; then
   echo "aapt's ids differ from R.java's (name R.java aapt):" >&2
   echo "$diff_ids" >&2
   exit 1
 fi
-echo "ids checked: $(join <(ids src/main/java/com/melvolio/dua/R.java) <(ids "$generated") | wc -l)"; rm "$generated"
+echo "ids checked: $(wc -l <<< "$joined")"; rm "$generated"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
