@@ -152,9 +152,9 @@ public class DatabaseAccessor {
             }
             // FileOutputStream truncates the file, so earlier content is replaced, not appended
             // to. getBytes uses the platform default charset.
-            FileOutputStream writer = new FileOutputStream(gpxfile);
-            writer.write(content.getBytes());
-            writer.close();
+            try (FileOutputStream writer = new FileOutputStream(gpxfile)) {
+                writer.write(content.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -308,8 +308,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                         @Override
                         public void run() {
                             // The date is saved only when the dialog actually runs, ten seconds
-                            // later. If the activity exits first, exitApp cancels the runnable,
-                            // and the dialog is retried on the next launch that day.
+                            // later. If the activity exits or is destroyed first, the runnable is
+                            // cancelled, and the dialog is retried on the next launch that day.
                             Utils.putString(context, "formattedDate", formattedDate);
                             MoreApps.dialogShowRandomApps(context, packages);
                         }
@@ -507,6 +507,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler1 != null && runnable1 != null)
+            handler1.removeCallbacks(runnable1);
     }
 
     public int getResourceID(final String pVariableName, final String pResourcename, final int pDefaultID) {

@@ -193,7 +193,13 @@ public class MoreApps {
     public static void dialogShowRandomApps(final Context context, final String[] packageNames) {
         int min = 0;
         int max = applicationNames.length-1;
-        // Keep picking until an app that is not installed yet is found
+        // Keep picking until an app that is not installed yet is found; with none missing there
+        // is nothing to suggest.
+        boolean isNotInstalled = false;
+        for (String packageName : packageNames) {
+            if (!Utils.isAppInstalled(context, packageName)) isNotInstalled = true;
+        }
+        if (!isNotInstalled) return;
         do{
             Random r = new Random();
             randomNumber = r.nextInt((max - min) + 1) + min;

@@ -194,14 +194,14 @@ public class ViewPagerAdapter extends PagerAdapter{
             public void onClick(View v) {
                 // The bottom of relDua is where the details section begins. A value of 0 means the
                 // layout has not been measured yet, so no scroll happens.
-                final int scrollAmount = relDua.getBottom();
+                final int scrollAmount = view.findViewById(R.id.relDua).getBottom();
 
                 if (scrollAmount > 0) {
                     // The scroll is posted so that it runs after any pending layout pass.
                     scrollView.post(new Runnable() {
                         public void run() {
                             scrollView.scrollTo(0, scrollAmount);
-                            scrollView2.scrollTo(0, 0);
+                            view.findViewById(R.id.scView2).scrollTo(0, 0);
                         }
                     });
 
@@ -272,8 +272,8 @@ public class ViewPagerAdapter extends PagerAdapter{
 	
 	/**
 	 * Downloads one audio file in the background, showing a horizontal progress dialog while it
-	 * runs. Only a null result from the downloader counts as success; any other value, including
-	 * the null-safe failure path, is reported as a failure.
+	 * runs. Only a null result from the downloader counts as success; any other value, an error
+	 * message from the downloader or from an exception here, is reported as a failure.
 	 */
 	private void downloadFile(final String filename, final View view, final int position) {
 
@@ -310,7 +310,7 @@ public class ViewPagerAdapter extends PagerAdapter{
                         return Downloader.downloadFile("duatos", filename, url, context);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return null;
+                        return "" + e.getMessage();
                     }
                 }
 

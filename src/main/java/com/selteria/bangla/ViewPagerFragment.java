@@ -81,6 +81,7 @@ public class ViewPagerFragment extends Fragment {
         viewPager.setOnPageChangeListener(new CircularViewPagerHandler(viewPager, requireActivity()));
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setCurrentItem(currentPage);
+        mCurrentPosition = currentPage;
         // The page listener is attached only after this, so the share text for the starting page
         // is built here.
         getCurrentPageText(currentPage);
@@ -101,8 +102,7 @@ public class ViewPagerFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
 
-                // This is the only place mCurrentPosition changes. Until the first selection it
-                // stays 0, whatever page was opened.
+                // mCurrentPosition starts at the page that was opened and follows each selection.
                 mCurrentPosition = position;
                 getCurrentPageText(mCurrentPosition);
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +131,12 @@ public class DuaPagesTest {
         assertEquals(1, pager.getCurrentItem());
         swipe(-300);
         assertEquals(0, pager.getCurrentItem());
+
+        // opened at the last dua, past the end before any other page is selected
+        open("1", "6");
+        assertEquals(1, pager.getCurrentItem());
+        swipe(-300);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -185,13 +192,16 @@ public class DuaPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h200dp")
     public void detailsScrollsDownToTheBenefit() {
-        open("1", "5");
-        ScrollView scroll = page(0).findViewById(R.id.scView);
+        // a short window, as in split screen; the pager builds the neighbour after this page
+        open("3", "4");
+        ScrollView scroll = page(1).findViewById(R.id.scView);
         assertEquals(0, scroll.getScrollY());
-        page(0).findViewById(R.id.imgDetails).performClick();
+        page(1).findViewById(R.id.imgDetails).performClick();
         idle();
         assertTrue(scroll.getScrollY() > 0);
+        assertEquals(page(1).findViewById(R.id.relDua).getBottom(), scroll.getScrollY());
     }
 
     @Test

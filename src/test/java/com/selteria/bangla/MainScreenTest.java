@@ -9,10 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -32,6 +34,7 @@ import com.melvolio.push.PushNotificationActivity;
 import com.melvolio.utils.Utils;
 import com.melvolio.utils.ad_utils.BannerAdUtil;
 import com.melvolio.utils.ad_utils.InterstitialAdUtil;
+import com.melvolio.utils.permissions.PermissionUtils;
 import com.melvolio.utils.permissions.SimplePermissions;
 
 import org.junit.After;
@@ -40,13 +43,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -262,6 +271,12 @@ public class MainScreenTest {
         String[] others = {"com.melvolio.quran", "com.melvolio.namajtime", "com.melvolio.hafeziquran",
                 "com.melvolio.bnalphabet", "com.melvolio.contact", "com.melvolio.banglanote", "com.melvolio.job.advertise"};
         for (String other : others) install(other);
+        // a screen destroyed within the ten seconds shows nothing
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotEquals(today(), Utils.getString(app, "formattedDate"));
+
         MainActivity main = startMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertNull(ShadowDialog.getLatestDialog());
@@ -279,18 +294,50 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertSame(suggestion, ShadowDialog.getLatestDialog());
 
+        // the last missing app is installed while the suggestion waits
         Utils.putString(main, "formattedDate", "");
+        startMain();
         install("com.ar.bn");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertSame(suggestion, ShadowDialog.getLatestDialog());
+
+        Utils.putString(main, "formattedDate", "");
         startMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertSame(suggestion, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void notificationPermissionIsAskedAtStartAndChecked() {
-        MainActivity main = startMain();
+    public void permissionsAreAskedAtStartAndChecked() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        SimplePermissions storage = SimplePermissions.register(controller.get());
+        MainActivity main = controller.start().resume().visible().get();
+        idle();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+
+        // from API 33 there is no storage permission to ask: granted, not refused
+        List<String> heard = new ArrayList<>();
+        PermissionUtils.getStoragePermission(storage, () -> heard.add("granted"), () -> heard.add("rejected"));
+        idle();
+        assertEquals(Arrays.asList("granted"), heard);
+        // below it, one of the two refused
+        heard.clear();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            PermissionUtils.getStoragePermission(storage, () -> heard.add("granted"), () -> heard.add("rejected"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(Arrays.asList("rejected"), heard);
+
         String[] both = {Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA};
         assertFalse(SimplePermissions.isGranted(main, Manifest.permission.POST_NOTIFICATIONS));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

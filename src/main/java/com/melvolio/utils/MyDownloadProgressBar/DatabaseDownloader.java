@@ -69,8 +69,8 @@ public class DatabaseDownloader extends AsyncTask<String, Integer, String> {
             int fileLength = connection.getContentLength();
             this.fileSize = (double) connection.getContentLength();
 
-            // Cancellation is checked once, before any bytes are read; a cancel during the read
-            // loop does not stop it.
+            // Cancellation is checked here, before any bytes are read, and again before each read
+            // in the loop below.
             if (isCancelled()) {
                 isDownloadSuccess = false;
                 errMessage = "User Cancel Download";
@@ -87,15 +87,14 @@ public class DatabaseDownloader extends AsyncTask<String, Integer, String> {
 
             byte data[] = new byte[1024];
             long total = 0;
-            while ((count = input.read(data)) != -1) {
+            while (!isCancelled() && (count = input.read(data)) != -1) {
                 total += count;
-                // If the server sends no Content-Length, fileLength is -1 and progress goes
-                // negative; a length of 0 with data would divide by zero and land in the catch-all
-                // handler. Example: 512000 of 1024000 bytes gives 50.
-                int progress = (int) (total * 100 / fileLength);
+                // If the server sends no Content-Length (-1) or a length of 0, progress is -1 and
+                // is not published. Example: 512000 of 1024000 bytes gives 50.
+                int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : -1;
                 // Only even percentages are published to cut UI updates, so odd values such as 99
                 // may never reach the listener.
-                if (progress % 2 == 0) {
+                if (progress >= 0 && progress % 2 == 0) {
                     // publishing the progress....
                     publishProgress(progress);
                 }
@@ -145,6 +144,14 @@ public class DatabaseDownloader extends AsyncTask<String, Integer, String> {
         } else {
             this.onProgressListener.downloadError(errMessage);
         }
+    }
+
+    /**
+     * A cancelled task skips onPostExecute, so the cancel is reported here.
+     */
+    @Override
+    protected void onCancelled(String result) {
+        this.onProgressListener.downloadError("User Cancel Download");
     }
 
     /**

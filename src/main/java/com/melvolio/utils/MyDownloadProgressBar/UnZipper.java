@@ -98,6 +98,7 @@ public class UnZipper extends AsyncTask<String, Integer, Long> {
                     ZipEntry entry = e.nextElement();
                     unzipEntry(archive, entry, unzipFolder);
                 }
+                archive.close();
 
                 // the constructor creates the target folder
                 UnzipUtil unzipUtil = new UnzipUtil(filePath, unzipFolder);
@@ -185,10 +186,14 @@ public class UnZipper extends AsyncTask<String, Integer, Long> {
                 createDir(outputFile.getParentFile());
             }
 
-            // The streams are opened and closed without copying, so each file is created empty.
             BufferedInputStream inputStream = new BufferedInputStream(zipfile.getInputStream(entry));
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
             outputStream.flush();
             outputStream.close();
             inputStream.close();

@@ -31,10 +31,7 @@ public class UnzipUtil {
      */
     public int unzip() {
         int totalSize = 0;
-        try {
-
-            FileInputStream fin = new FileInputStream(_zipFile);
-            ZipInputStream zin = new ZipInputStream(fin);
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(_zipFile))) {
             ZipEntry ze;
 
             while ((ze = zin.getNextEntry()) != null) {
@@ -44,6 +41,7 @@ public class UnzipUtil {
                 if (ze.isDirectory()) {
                     _dirChecker(ze.getName());
                 } else {
+                    new File(_location + ze.getName()).getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(_location + ze.getName());
                     byte[] buffer = new byte[8192];
                     int size = 0;

@@ -64,8 +64,8 @@ public class ZipDataDownloader {
     }
 
     /**
-     * cancel(true) interrupts the thread, but the downloader checks isCancelled only before
-     * reading, and an unzip already started is not cancelled.
+     * cancel(true) interrupts the thread and the downloader stops before its next read, reporting
+     * downloadError; an unzip already started is not cancelled.
      */
     public void cancelDownload() {
         if (this.databaseDownloader != null) {

@@ -25,8 +25,8 @@ public class PermissionUtils
     public static void getStoragePermission(SimplePermissions permissions, Runnable onGrant, Runnable onRejected)
     {
         ArrayList<String> permissionsStorage = new ArrayList<>();
-        // From API 33 the list is empty, so both callbacks see zero-length arrays that match the
-        // size zero.
+        // From API 33 the list is empty, so the granted callback sees a zero-length array that
+        // matches the size zero, and nothing is rejected.
         if (Build.VERSION.SDK_INT < 33)
         {
             permissionsStorage.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -36,7 +36,7 @@ public class PermissionUtils
         SimplePermissions.Func onGrantFunc = (p) ->
         {
             // Runs onGrant only when every requested permission is granted; for example 2
-            // requested and 1 granted does nothing.
+            // requested and 1 granted runs onRejected instead.
             if (p.length == permissionsStorage.size())
             {
                 if (onGrant != null)
@@ -47,7 +47,7 @@ public class PermissionUtils
         };
         SimplePermissions.Func onRejectedFunc = (p) ->
         {
-            if (p.length == permissionsStorage.size())
+            if (p.length > 0)
             {
                 if (onRejected != null)
                 {

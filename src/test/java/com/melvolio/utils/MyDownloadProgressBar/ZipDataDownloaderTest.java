@@ -70,8 +70,13 @@ public class ZipDataDownloaderTest {
     }
 
     private List<String> download() throws Exception {
+        start("gallery");
+        return heard();
+    }
+
+    private ZipDataDownloader start(String name) {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
-        new ZipDataDownloader(folder, "gallery", base, new OnProgressListener() {
+        ZipDataDownloader downloader = new ZipDataDownloader(folder, name, base, new OnProgressListener() {
             public void startDownload() { events.add("startDownload"); }
             public void downloadProgress(int progress, double fileSize) { events.add("downloadProgress"); }
             public void downloadSuccess() { events.add("downloadSuccess"); }
@@ -79,7 +84,12 @@ public class ZipDataDownloaderTest {
             public void unZipStart() { events.add("unZipStart"); }
             public void unZipSuccess() { events.add("unZipSuccess"); }
             public void unZipError(String message) { events.add("unZipError"); }
-        }).startDownload();
+        });
+        downloader.startDownload();
+        return downloader;
+    }
+
+    private List<String> heard() throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (events.isEmpty() || !FINAL.contains(events.get(events.size() - 1))) {
             assertTrue("timed out, heard " + events, System.currentTimeMillis() < deadline);
@@ -107,9 +117,28 @@ public class ZipDataDownloaderTest {
     }
 
     @Test
-    public void missingArchiveReportsDownloadErrorWithoutUnzip() throws Exception {
+    public void audioImageArchiveAlsoUnpacksEachEntryUnderItsName() throws Exception {
+        byte[] content = "image".getBytes();
+        served = zip("images/one.png", content);
+        start("audio-image");
+        assertEquals(Arrays.asList("startDownload", "downloadProgress", "downloadSuccess", "unZipStart", "unZipSuccess"),
+                heard());
+        assertArrayEquals(content, Files.readAllBytes(new File(folder + "images/one.png").toPath()));
+        assertArrayEquals(content, Files.readAllBytes(new File(folder + "audio-image.db").toPath()));
+    }
+
+    @Test
+    public void missingOrCancelledDownloadReportsDownloadErrorWithoutUnzip() throws Exception {
         assertEquals(Arrays.asList("startDownload", "downloadError"),
                 download());
+        assertFalse(new File(folder + "gallery.db").exists());
+
+        events.clear();
+        served = zip("whatever.sqlite", new byte[5000]);
+        start("gallery").cancelDownload();
+        List<String> heard = heard();
+        assertEquals("downloadError", heard.get(heard.size() - 1));
+        assertFalse(heard.contains("downloadSuccess"));
         assertFalse(new File(folder + "gallery.db").exists());
     }
 
