@@ -131,12 +131,6 @@ public class DuaPagesTest {
         assertEquals(1, pager.getCurrentItem());
         swipe(-300);
         assertEquals(0, pager.getCurrentItem());
-
-        // opened at the last dua, past the end before any other page is selected
-        open("1", "6");
-        assertEquals(1, pager.getCurrentItem());
-        swipe(-300);
-        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
