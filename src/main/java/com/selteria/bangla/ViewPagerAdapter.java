@@ -45,7 +45,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<DuaItem> duaItems;
-	private ScrollView scView, scrollView2;
+	private ScrollView scView;
 	private ImageView imgPlus, imgMinus, imgShare, pressedImage;
 	private TextView tvPagerTitle, tvPagerDua, tvPagerTrans, tvPagerMeaning, tvPagerSource, duaFojilot, duaFojilotName;
 	public static ImageView imgPlay;
@@ -82,9 +82,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 		View view = inflater.inflate(R.layout.pager_container, container, false);
 
 		ScrollView scrollView = (ScrollView) view.findViewById(R.id.scView);
-		scrollView2 = (ScrollView) view.findViewById(R.id.scView2);
+		ScrollView scrollView2 = (ScrollView) view.findViewById(R.id.scView2);
 		
-		relDua = (RelativeLayout) view.findViewById(R.id.relDua);
+		RelativeLayout relDua = (RelativeLayout) view.findViewById(R.id.relDua);
 
 		tvPagerTitle = (TextView) view.findViewById(R.id.tvPagerTitle);
 		tvPagerDua = (TextView) view.findViewById(R.id.tvPagerDua);
@@ -194,14 +194,14 @@ public class ViewPagerAdapter extends PagerAdapter{
             public void onClick(View v) {
                 // The bottom of relDua is where the details section begins. A value of 0 means the
                 // layout has not been measured yet, so no scroll happens.
-                final int scrollAmount = view.findViewById(R.id.relDua).getBottom();
+                final int scrollAmount = relDua.getBottom();
 
                 if (scrollAmount > 0) {
                     // The scroll is posted so that it runs after any pending layout pass.
                     scrollView.post(new Runnable() {
                         public void run() {
                             scrollView.scrollTo(0, scrollAmount);
-                            view.findViewById(R.id.scView2).scrollTo(0, 0);
+                            scrollView2.scrollTo(0, 0);
                         }
                     });
 
