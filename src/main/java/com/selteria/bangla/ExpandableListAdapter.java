@@ -90,7 +90,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
         }
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
         Utils.setMyBanglaText((Activity) context, lblListHeader, listDataHeader.get(groupPosition).getTitle());
         return convertView;
     }
@@ -101,7 +101,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
         }
         DuaItem duaItem = getChildren(groupPosition).get(childPosition);
-        TextView lblListItem = (TextView) convertView.findViewById(R.id.lblListItem);
+        TextView lblListItem = convertView.findViewById(R.id.lblListItem);
         lblListItem.setTag(duaItem.getId());
         lblListItem.setTypeface(((MainActivity) context).getBanglaTypeface());
         lblListItem.setText(highlight(BanglaHandler.formatBangla(duaItem.getTitle())));

@@ -28,7 +28,7 @@ public class GridViewFragment extends Fragment {
         for (CategoryItem category : categories) {
             titles.add(category.getTitle().trim());
         }
-        GridView gridView = (GridView) view.findViewById(R.id.gridView);
+        GridView gridView = view.findViewById(R.id.gridView);
         gridView.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.gridview_container, R.id.tvGridBase, titles));
         gridView.setOnItemClickListener((parent, itemView, position, id) ->
                 ((MainActivity) getActivity()).loadViewPagerFragment(categories.get(position).getId(), "0"));

@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             e.printStackTrace();
         }
         // searchLayout must be found before init(), which attaches its click listener.
-        searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
+        searchLayout = findViewById(R.id.searchLayout);
         init();
-        searchView = (EditText) findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         searchView.addTextChangedListener(searchListener);
         Utils.setMyBanglaHint(MainActivity.this, searchView, getResources().getString(R.string.search));
         // This is the unfiltered load. It uses the no-argument overload, so it does not touch
@@ -197,24 +197,24 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         // The static instance is set only here and is never cleared. getInstance and getContext
         // return whatever activity last ran onCreate.
         mainActivity = this;
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        leftDrawer = (LinearLayout) findViewById(R.id.left_drawer);
-        mDrawerList = (ExpandableListView) findViewById(R.id.left_drawer_expand_list);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        leftDrawer = findViewById(R.id.left_drawer);
+        mDrawerList = findViewById(R.id.left_drawer_expand_list);
 
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        tvEmpty = findViewById(R.id.tvEmpty);
         // This adapter has no search key. The search listener later replaces it with a keyed
         // adapter.
         listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
         mDrawerList.setAdapter(listAdapter);
 
         // Set the Toolbar as ActionBar
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Toolbar Title
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        TextView txtTitle = toolbar.findViewById(R.id.tvTitle);
         Utils.setMyBanglaText(MainActivity.this, txtTitle, "দু'আ দুরূদ");
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             mDrawerLayout.openDrawer(leftDrawer);
         }
 
-        btnSearchClose = (Button) findViewById(R.id.searchClose);
+        btnSearchClose = findViewById(R.id.searchClose);
         btnSearchClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

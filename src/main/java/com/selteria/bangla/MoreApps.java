@@ -68,40 +68,40 @@ public class MoreApps {
                 android.graphics.Color.TRANSPARENT));
         dialog2.setContentView(R.layout.dialog_custom_row);
         dialog2.setCancelable(true);
-        LinearLayout chakuri = (LinearLayout) dialog2
+        LinearLayout chakuri = dialog2
                 .findViewById(R.id.layout_chakuri);
-        LinearLayout bornamala = (LinearLayout) dialog2
+        LinearLayout bornamala = dialog2
                 .findViewById(R.id.layout_bornamala);
-        LinearLayout contractbackup = (LinearLayout) dialog2
+        LinearLayout contractbackup = dialog2
                 .findViewById(R.id.layout_contact_backup);
-        LinearLayout banglanote = (LinearLayout) dialog2
+        LinearLayout banglanote = dialog2
                 .findViewById(R.id.layout_bangla_note);
-        LinearLayout quran = (LinearLayout) dialog2
+        LinearLayout quran = dialog2
                 .findViewById(R.id.layout_quran);
-        LinearLayout dictionary = (LinearLayout) dialog2
+        LinearLayout dictionary = dialog2
                 .findViewById(R.id.layout_bangla_arabic_dictionary);
-        LinearLayout hafizi = (LinearLayout) dialog2
+        LinearLayout hafizi = dialog2
                 .findViewById(R.id.layout_hafizi_quran);
-        LinearLayout salattime = (LinearLayout) dialog2
+        LinearLayout salattime = dialog2
                 .findViewById(R.id.layout_salat_time);
 
-        TextView tvOthers = (TextView) dialog2.findViewById(R.id.tv_others);
+        TextView tvOthers = dialog2.findViewById(R.id.tv_others);
         Utils.setMyBanglaText(activity, tvOthers, tvOthers.getText().toString());
-        TextView txt_chakuri = (TextView) dialog2.findViewById(R.id.txt_chakuri);
+        TextView txt_chakuri = dialog2.findViewById(R.id.txt_chakuri);
         Utils.setMyBanglaText(activity, txt_chakuri, txt_chakuri.getText().toString());
-        TextView txt_hafizi_quran = (TextView) dialog2.findViewById(R.id.txt_hafizi_quran);
+        TextView txt_hafizi_quran = dialog2.findViewById(R.id.txt_hafizi_quran);
         Utils.setMyBanglaText(activity, txt_hafizi_quran, txt_hafizi_quran.getText().toString());
-        TextView txt_salat_time = (TextView) dialog2.findViewById(R.id.txt_salat_time);
+        TextView txt_salat_time = dialog2.findViewById(R.id.txt_salat_time);
         Utils.setMyBanglaText(activity, txt_salat_time, txt_salat_time.getText().toString());
-        TextView txt_bornomala = (TextView) dialog2.findViewById(R.id.txt_bornomala);
+        TextView txt_bornomala = dialog2.findViewById(R.id.txt_bornomala);
         Utils.setMyBanglaText(activity, txt_bornomala, txt_bornomala.getText().toString());
-        TextView txt_contact_backup = (TextView) dialog2.findViewById(R.id.txt_contact_backup);
+        TextView txt_contact_backup = dialog2.findViewById(R.id.txt_contact_backup);
         Utils.setMyBanglaText(activity, txt_contact_backup, txt_contact_backup.getText().toString());
-        TextView txt_quran = (TextView) dialog2.findViewById(R.id.txt_quran);
+        TextView txt_quran = dialog2.findViewById(R.id.txt_quran);
         Utils.setMyBanglaText(activity, txt_quran, txt_quran.getText().toString());
-        TextView txt_bangla_arabic_dictionary = (TextView) dialog2.findViewById(R.id.txt_bangla_arabic_dictionary);
+        TextView txt_bangla_arabic_dictionary = dialog2.findViewById(R.id.txt_bangla_arabic_dictionary);
         Utils.setMyBanglaText(activity, txt_bangla_arabic_dictionary, txt_bangla_arabic_dictionary.getText().toString());
-        TextView txt_bangla_note = (TextView) dialog2.findViewById(R.id.txt_bangla_note);
+        TextView txt_bangla_note = dialog2.findViewById(R.id.txt_bangla_note);
         Utils.setMyBanglaText(activity, txt_bangla_note, txt_bangla_note.getText().toString());
 
 
@@ -214,24 +214,24 @@ public class MoreApps {
         dialog2.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog2.setCancelable(false);
-        ImageView imager = (ImageView) dialog2.findViewById(R.id.img);
+        ImageView imager = dialog2.findViewById(R.id.img);
         imager.setBackgroundResource(iconNames[randomNumber]);
-        TextView tvChangeTranslator = (TextView) dialog2.findViewById(R.id.tvChangeTranslator);
+        TextView tvChangeTranslator = dialog2.findViewById(R.id.tvChangeTranslator);
         tvChangeTranslator.setTypeface(MainActivity.getInstance().getBanglaTypeface());
         tvChangeTranslator.setText(BanglaHandler.formatBangla(applicationNames[randomNumber]));
 
-        TextView tvReadMe = (TextView) dialog2.findViewById(R.id.tvReadMe);
+        TextView tvReadMe = dialog2.findViewById(R.id.tvReadMe);
         tvReadMe.setTypeface(MainActivity.getInstance().getBanglaTypeface());
         tvReadMe.setText(BanglaHandler.formatBangla(descritions[randomNumber]));
 
-        Button buttonCancel = (Button) dialog2.findViewById(R.id.buttonCancel);
+        Button buttonCancel = dialog2.findViewById(R.id.buttonCancel);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
             }
         });
-        Button buttonDownload = (Button) dialog2
+        Button buttonDownload = dialog2
                 .findViewById(R.id.buttonDownload);
         buttonDownload.setTypeface(MainActivity.getInstance().getBanglaTypeface());
         buttonDownload.setText(BanglaHandler

@@ -72,7 +72,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 
 	@Override
 	public boolean isViewFromObject(View v, Object obj) {
-		return (v == (View) obj);
+		return v == obj;
 	}
 
 	@Override
@@ -81,21 +81,21 @@ public class ViewPagerAdapter extends PagerAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.pager_container, container, false);
 
-		ScrollView scrollView = (ScrollView) view.findViewById(R.id.scView);
-		ScrollView scrollView2 = (ScrollView) view.findViewById(R.id.scView2);
+		ScrollView scrollView = view.findViewById(R.id.scView);
+		ScrollView scrollView2 = view.findViewById(R.id.scView2);
 		
-		RelativeLayout relDua = (RelativeLayout) view.findViewById(R.id.relDua);
+		RelativeLayout relDua = view.findViewById(R.id.relDua);
 
-		tvPagerTitle = (TextView) view.findViewById(R.id.tvPagerTitle);
-		tvPagerDua = (TextView) view.findViewById(R.id.tvPagerDua);
-		tvPagerTrans = (TextView) view.findViewById(R.id.tvPagerTrans);
-		tvPagerMeaning = (TextView) view.findViewById(R.id.tvPagerMeaning);
-		tvPagerSource = (TextView) view.findViewById(R.id.tvPagerSource);
+		tvPagerTitle = view.findViewById(R.id.tvPagerTitle);
+		tvPagerDua = view.findViewById(R.id.tvPagerDua);
+		tvPagerTrans = view.findViewById(R.id.tvPagerTrans);
+		tvPagerMeaning = view.findViewById(R.id.tvPagerMeaning);
+		tvPagerSource = view.findViewById(R.id.tvPagerSource);
 		
-		duaFojilotName = (TextView) view.findViewById(R.id.tv_dua_fojilot_name);
-		duaFojilot = (TextView) view.findViewById(R.id.tv_dua_fojilot);
-		imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-        ImageView imgDetails = (ImageView) view.findViewById(R.id.imgDetails);
+		duaFojilotName = view.findViewById(R.id.tv_dua_fojilot_name);
+		duaFojilot = view.findViewById(R.id.tv_dua_fojilot);
+		imgPlay = view.findViewById(R.id.imgPlay);
+        ImageView imgDetails = view.findViewById(R.id.imgDetails);
 
 
         initiate(view, position);
@@ -236,7 +236,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 				try {
 					// Record the pressed button so the download callback can switch its icon
 					// later.
-					pressedImage = (ImageView) v.findViewById(R.id.imgPlay);
+					pressedImage = v.findViewById(R.id.imgPlay);
 					if (resourceID != 0) PlayerUtils.play(context, resourceID, pressedImage);
 					else {
                         // The name is trimmed here but not in the existence check above. Both must
@@ -261,7 +261,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 		});
 		
 		
-		((ViewPager) container).addView(view);
+		container.addView(view);
 		return view;
 	}
 
@@ -380,11 +380,11 @@ public class ViewPagerAdapter extends PagerAdapter{
 		duaFojilotName.setTextSize(Utils.getDetailsNameTextSizeFloat(context, "DETAILS_NAME_TEXT_SIZE"));
 		duaFojilot.setTextSize(Utils.getDetailsTextSizeFloat(context, "DETAILS_TEXT_SIZE"));
 		
-		imgPlus = (ImageView) view.findViewById(R.id.imgPlus);
-		imgMinus = (ImageView) view.findViewById(R.id.imgMinus);
-		imgShare = (ImageView) view.findViewById(R.id.imgShare);
-		scView = (ScrollView) view.findViewById(R.id.scView);
-		relDua = (RelativeLayout) view.findViewById(R.id.relDua);
+		imgPlus = view.findViewById(R.id.imgPlus);
+		imgMinus = view.findViewById(R.id.imgMinus);
+		imgShare = view.findViewById(R.id.imgShare);
+		scView = view.findViewById(R.id.scView);
+		relDua = view.findViewById(R.id.relDua);
 		
 		imgPlus.setOnClickListener(new View.OnClickListener() {
 			
@@ -392,13 +392,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 			public void onClick(View v) {
                 // These lookups are resolved when the click happens, so they find the views of
                 // this handler's own page, whichever page was built last.
-                TextView duaFojilot = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
-                TextView duaFojilotName = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
-                TextView tvPagerTitle = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
-                TextView tvPagerDua = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
-                TextView tvPagerTrans = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
-                TextView tvPagerMeaning = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
-                TextView tvPagerSource = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
+                TextView duaFojilot = ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
+                TextView duaFojilotName = ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
+                TextView tvPagerTitle = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
+                TextView tvPagerDua = ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
+                TextView tvPagerTrans = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
+                TextView tvPagerMeaning = ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
+                TextView tvPagerSource = ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
 
 				// The limit is checked against the stored meaning size only, and all the other
 				// sizes follow it. With a meaning size of 29, one press raises it to 30, and after
@@ -451,13 +451,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 			
 			@Override
 			public void onClick(View v) {
-                TextView duaFojilot = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
-                TextView duaFojilotName = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
-                TextView tvPagerTitle = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
-                TextView tvPagerDua = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
-                TextView tvPagerTrans = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
-                TextView tvPagerMeaning = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
-                TextView tvPagerSource = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
+                TextView duaFojilot = ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
+                TextView duaFojilotName = ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
+                TextView tvPagerTitle = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
+                TextView tvPagerDua = ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
+                TextView tvPagerTrans = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
+                TextView tvPagerMeaning = ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
+                TextView tvPagerSource = ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
 
 				float size = Utils.getMeaningTextSizeFloat(context, "MEANING_TEXT_SIZE");
 				// The lower limit is minTextSize (10) against the stored meaning size. A press at
@@ -510,8 +510,8 @@ public class ViewPagerAdapter extends PagerAdapter{
 				dialog.setContentView(R.layout.dialog_others);
 				dialog.setTitle("\u0995\u09aa\u09bf \u09aa\u09c7\u09b8\u09cd\u099f \u0985\u09aa\u09b6\u09a8");
 				
-				TextView txtFB = (TextView) dialog.findViewById(R.id.txtFacebook);
-				TextView txtOK = (TextView) dialog.findViewById(R.id.txtOK);
+				TextView txtFB = dialog.findViewById(R.id.txtFacebook);
+				TextView txtOK = dialog.findViewById(R.id.txtOK);
 				
 				Utils.setMyBanglaText((Activity)context, txtFB, txtFB.getText().toString());
 				Utils.setMyBanglaText((Activity)context, txtOK, txtOK.getText().toString());
@@ -555,13 +555,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 	 * always appended at the end.
 	 */
 	private void getCurrentPageText(Context context, int position) {
-        TextView duaFojilot = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
-        TextView duaFojilotName = (TextView) ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
-        TextView tvPagerTitle = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
-        TextView tvPagerDua = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
-        TextView tvPagerTrans = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
-        TextView tvPagerMeaning = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
-        TextView tvPagerSource = (TextView) ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
+        TextView duaFojilot = ViewPagerFragment.viewPager.findViewWithTag("duaFojilot" + position);
+        TextView duaFojilotName = ViewPagerFragment.viewPager.findViewWithTag("duaFojilotName" + position);
+        TextView tvPagerTitle = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTitle" + position);
+        TextView tvPagerDua = ViewPagerFragment.viewPager.findViewWithTag("tvPagerDua" + position);
+        TextView tvPagerTrans = ViewPagerFragment.viewPager.findViewWithTag("tvPagerTrans" + position);
+        TextView tvPagerMeaning = ViewPagerFragment.viewPager.findViewWithTag("tvPagerMeaning" + position);
+        TextView tvPagerSource = ViewPagerFragment.viewPager.findViewWithTag("tvPagerSource" + position);
 
 		String link = "https://play.google.com/store/apps/details?id=";
 		text = tvPagerTitle.getText().toString();
