@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     public static ExpandableListView mDrawerList;
     public static LinearLayout leftDrawer;
     public static ArrayList<CategoryItem> listDataHeader;
-    public static Menu menu_2;
+    public static Menu optionsMenu;
     private Toolbar toolbar;
     private Typeface arabicTypeface;
     private float dua_text_size;
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     private EditText searchView;
     private Button btnSearchClose;
     private RelativeLayout searchLayout;
-    int timcounter = 1;
+    int timeCounter = 1;
     int timeDifferentCounter = 1;
     int advalue = 0;
     private ActionBarDrawerToggle mDrawerToggle;
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             mDrawerList.setOnChildClickListener(MainActivity.this);
         }
     };
-    private Handler handler1;
-    private Runnable runnable1;
+    private Handler handler;
+    private Runnable runnable;
 
 
     @Override
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         // registered when the field is initialized at construction, so it does not depend on the
         // view hierarchy.
         requestStoragePermission();
-        timcounter = 1;
+        timeCounter = 1;
         isActivityActive = true;
         context = this;
         conditionValue = 120;
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                     }
                 }
                 if (isNotInstalled) {
-                    handler1 = new Handler();
-                    runnable1 = new Runnable() {
+                    handler = new Handler();
+                    runnable = new Runnable() {
                         @Override
                         public void run() {
                             // The date is saved only when the dialog actually runs, ten seconds
@@ -315,31 +315,31 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                         }
                     };
 
-                    // Every branch assigns handler1 and runnable1, so exitApp always has a
+                    // Every branch assigns handler and runnable, so exitApp always has a
                     // callback to remove.
-                    handler1.postDelayed(runnable1, 10000);
+                    handler.postDelayed(runnable, 10000);
                 } else {
-                    handler1 = new Handler();
-                    runnable1 = new Runnable() {
+                    handler = new Handler();
+                    runnable = new Runnable() {
                         @Override
                         public void run() {
 
                         }
                     };
-                    handler1.postDelayed(runnable1, 20000);
+                    handler.postDelayed(runnable, 20000);
 
                 }
 
             } else {
 
-                handler1 = new Handler();
-                runnable1 = new Runnable() {
+                handler = new Handler();
+                runnable = new Runnable() {
                     @Override
                     public void run() {
 
                     }
                 };
-                handler1.postDelayed(runnable1, 20000);
+                handler.postDelayed(runnable, 20000);
 
             }
 
@@ -417,20 +417,20 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
 
     /**
      * The isVisible argument is ignored. The group is always hidden, and nothing happens before
-     * onCreateOptionsMenu has stored menu_2.
+     * onCreateOptionsMenu has stored optionsMenu.
      */
     public static void showOverflowMenu(boolean isVisible) {
-        if (menu_2 == null) {
+        if (optionsMenu == null) {
             return;
         }
-        menu_2.setGroupVisible(R.id.main_menu_group, false);
+        optionsMenu.setGroupVisible(R.id.main_menu_group, false);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
-        MainActivity.menu_2 = menu;
+        MainActivity.optionsMenu = menu;
         return true;
     }
 
@@ -481,9 +481,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     }
 
     private void exitApp() {
-        if (handler1 != null) {
-            if (runnable1 != null)
-                handler1.removeCallbacks(runnable1);
+        if (handler != null) {
+            if (runnable != null)
+                handler.removeCallbacks(runnable);
         }
 
         finish();
@@ -507,8 +507,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (handler1 != null && runnable1 != null)
-            handler1.removeCallbacks(runnable1);
+        if (handler != null && runnable != null)
+            handler.removeCallbacks(runnable);
     }
 
     public int getResourceID(final String pVariableName, final String pResourcename, final int pDefaultID) {

@@ -28,7 +28,7 @@ public class MoreApps {
 
             R.mipmap.ic_note, R.mipmap.ic_chakuri};
 
-    final static String[] descritions = {
+    final static String[] descriptions = {
             "প্লে-স্টোরে সব থেকে সমৃদ্ধ বাংলা কুরআন অ্যাপ,\n১. ক) আয়াত খ) সূরা গ) বাংলা অনুবাদসহ তেলাওয়াত \n" +
                     "২. বাংলা/আরবি বিষয়-ভিত্তিক অনুসন্ধান\n" +
                     "৩. দুই-জন অনুবাদকের বাংলা অনুবাদ\n" +
@@ -62,46 +62,46 @@ public class MoreApps {
     private static int randomNumber = 0;
 
     protected   static void dialogReligious(final Activity activity) {
-        final Dialog dialog2 = new Dialog(activity);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        dialog2.setContentView(R.layout.dialog_custom_row);
-        dialog2.setCancelable(true);
-        LinearLayout chakuri = dialog2
+        dialog.setContentView(R.layout.dialog_custom_row);
+        dialog.setCancelable(true);
+        LinearLayout chakuri = dialog
                 .findViewById(R.id.layout_chakuri);
-        LinearLayout bornamala = dialog2
+        LinearLayout bornamala = dialog
                 .findViewById(R.id.layout_bornamala);
-        LinearLayout contractbackup = dialog2
+        LinearLayout contactBackup = dialog
                 .findViewById(R.id.layout_contact_backup);
-        LinearLayout banglanote = dialog2
+        LinearLayout banglanote = dialog
                 .findViewById(R.id.layout_bangla_note);
-        LinearLayout quran = dialog2
+        LinearLayout quran = dialog
                 .findViewById(R.id.layout_quran);
-        LinearLayout dictionary = dialog2
+        LinearLayout dictionary = dialog
                 .findViewById(R.id.layout_bangla_arabic_dictionary);
-        LinearLayout hafizi = dialog2
+        LinearLayout hafizi = dialog
                 .findViewById(R.id.layout_hafizi_quran);
-        LinearLayout salattime = dialog2
+        LinearLayout salattime = dialog
                 .findViewById(R.id.layout_salat_time);
 
-        TextView tvOthers = dialog2.findViewById(R.id.tv_others);
+        TextView tvOthers = dialog.findViewById(R.id.tv_others);
         Utils.setMyBanglaText(activity, tvOthers, tvOthers.getText().toString());
-        TextView txt_chakuri = dialog2.findViewById(R.id.txt_chakuri);
+        TextView txt_chakuri = dialog.findViewById(R.id.txt_chakuri);
         Utils.setMyBanglaText(activity, txt_chakuri, txt_chakuri.getText().toString());
-        TextView txt_hafizi_quran = dialog2.findViewById(R.id.txt_hafizi_quran);
+        TextView txt_hafizi_quran = dialog.findViewById(R.id.txt_hafizi_quran);
         Utils.setMyBanglaText(activity, txt_hafizi_quran, txt_hafizi_quran.getText().toString());
-        TextView txt_salat_time = dialog2.findViewById(R.id.txt_salat_time);
+        TextView txt_salat_time = dialog.findViewById(R.id.txt_salat_time);
         Utils.setMyBanglaText(activity, txt_salat_time, txt_salat_time.getText().toString());
-        TextView txt_bornomala = dialog2.findViewById(R.id.txt_bornomala);
+        TextView txt_bornomala = dialog.findViewById(R.id.txt_bornomala);
         Utils.setMyBanglaText(activity, txt_bornomala, txt_bornomala.getText().toString());
-        TextView txt_contact_backup = dialog2.findViewById(R.id.txt_contact_backup);
+        TextView txt_contact_backup = dialog.findViewById(R.id.txt_contact_backup);
         Utils.setMyBanglaText(activity, txt_contact_backup, txt_contact_backup.getText().toString());
-        TextView txt_quran = dialog2.findViewById(R.id.txt_quran);
+        TextView txt_quran = dialog.findViewById(R.id.txt_quran);
         Utils.setMyBanglaText(activity, txt_quran, txt_quran.getText().toString());
-        TextView txt_bangla_arabic_dictionary = dialog2.findViewById(R.id.txt_bangla_arabic_dictionary);
+        TextView txt_bangla_arabic_dictionary = dialog.findViewById(R.id.txt_bangla_arabic_dictionary);
         Utils.setMyBanglaText(activity, txt_bangla_arabic_dictionary, txt_bangla_arabic_dictionary.getText().toString());
-        TextView txt_bangla_note = dialog2.findViewById(R.id.txt_bangla_note);
+        TextView txt_bangla_note = dialog.findViewById(R.id.txt_bangla_note);
         Utils.setMyBanglaText(activity, txt_bangla_note, txt_bangla_note.getText().toString());
 
 
@@ -109,7 +109,7 @@ public class MoreApps {
         hafizi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.hafeziquran");
             }
 
@@ -118,7 +118,7 @@ public class MoreApps {
         salattime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.namajtime");
             }
 
@@ -128,7 +128,7 @@ public class MoreApps {
         bornamala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.bnalphabet");
             }
 
@@ -138,17 +138,17 @@ public class MoreApps {
         chakuri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.job.advertise");
             }
 
         });
 
 
-        contractbackup.setOnClickListener(new View.OnClickListener() {
+        contactBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.contact");
             }
 
@@ -157,7 +157,7 @@ public class MoreApps {
         banglanote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.melvolio.banglanote");
             }
 
@@ -166,7 +166,7 @@ public class MoreApps {
         quran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
 
                 Utils.gotoLink(activity, "com.melvolio.quran");
             }
@@ -176,7 +176,7 @@ public class MoreApps {
         dictionary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoLink(activity, "com.ar.bn");
             }
 
@@ -184,10 +184,10 @@ public class MoreApps {
 
 
 
-        if (dialog2.isShowing())
-            dialog2.dismiss();
+        if (dialog.isShowing())
+            dialog.dismiss();
         else
-            dialog2.show();
+            dialog.show();
     }
 
     public static void dialogShowRandomApps(final Context context, final String[] packageNames) {
@@ -208,30 +208,30 @@ public class MoreApps {
         }while (Utils.isAppInstalled(context, packageNames[randomNumber]));
 
 
-        final Dialog dialog2 = new Dialog(context);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.more_apps);
-        dialog2.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.more_apps);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog2.setCancelable(false);
-        ImageView imager = dialog2.findViewById(R.id.img);
-        imager.setBackgroundResource(iconNames[randomNumber]);
-        TextView tvChangeTranslator = dialog2.findViewById(R.id.tvChangeTranslator);
+        dialog.setCancelable(false);
+        ImageView imgIcon = dialog.findViewById(R.id.img);
+        imgIcon.setBackgroundResource(iconNames[randomNumber]);
+        TextView tvChangeTranslator = dialog.findViewById(R.id.tvChangeTranslator);
         tvChangeTranslator.setTypeface(MainActivity.getInstance().getBanglaTypeface());
         tvChangeTranslator.setText(BanglaHandler.formatBangla(applicationNames[randomNumber]));
 
-        TextView tvReadMe = dialog2.findViewById(R.id.tvReadMe);
+        TextView tvReadMe = dialog.findViewById(R.id.tvReadMe);
         tvReadMe.setTypeface(MainActivity.getInstance().getBanglaTypeface());
-        tvReadMe.setText(BanglaHandler.formatBangla(descritions[randomNumber]));
+        tvReadMe.setText(BanglaHandler.formatBangla(descriptions[randomNumber]));
 
-        Button buttonCancel = dialog2.findViewById(R.id.buttonCancel);
+        Button buttonCancel = dialog.findViewById(R.id.buttonCancel);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        Button buttonDownload = dialog2
+        Button buttonDownload = dialog
                 .findViewById(R.id.buttonDownload);
         buttonDownload.setTypeface(MainActivity.getInstance().getBanglaTypeface());
         buttonDownload.setText(BanglaHandler
@@ -239,7 +239,7 @@ public class MoreApps {
         buttonDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Utils.gotoPlaystoreLink((Activity) context ,packageNames[randomNumber]);
 
             }
@@ -247,11 +247,11 @@ public class MoreApps {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                dialog2.show();
+                dialog.show();
             }
         }else{
             if (!((Activity) context).isFinishing()) {
-                dialog2.show();
+                dialog.show();
             }
         }
 

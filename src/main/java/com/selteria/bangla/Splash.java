@@ -29,8 +29,8 @@ public class Splash extends Activity {
         try{
             int year = Calendar.getInstance().get(Calendar.YEAR);
             if( year >= 2018){
-                AppCompatTextView txtvSlpash2 = findViewById(R.id.splash2);
-                txtvSlpash2.setText("© "+year+", Bluefield Labs");
+                AppCompatTextView tvSplash2 = findViewById(R.id.splash2);
+                tvSplash2.setText("© "+year+", Bluefield Labs");
             }
             new SplashAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }catch (Exception e){

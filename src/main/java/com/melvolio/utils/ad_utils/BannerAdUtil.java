@@ -94,50 +94,50 @@ public class BannerAdUtil
 
     private static AdView initBannerAd(Activity activity, int adViewLayoutId)
     {
-        RelativeLayout adView = activity.findViewById(adViewLayoutId);
-        return getAdView(activity, adView);
+        RelativeLayout container = activity.findViewById(adViewLayoutId);
+        return getAdView(activity, container);
     }
 
     private static AdView initBannerAd(Activity activity, View rootView, int adViewLayoutId)
     {
-        RelativeLayout adView = rootView.findViewById(adViewLayoutId);
-        return getAdView(activity, adView);
+        RelativeLayout container = rootView.findViewById(adViewLayoutId);
+        return getAdView(activity, container);
     }
 
     /**
      * Each call adds a new AdView to the container; calling twice on the same screen stacks two
      * banners.
      */
-    private static AdView getAdView(Activity activity, RelativeLayout adView)
+    private static AdView getAdView(Activity activity, RelativeLayout container)
     {
         new RequestConfiguration.Builder()
                 .setTestDeviceIds(Collections.singletonList("16D80E25006CB90BD5CEE99AC2E85CD5"));
-        AdView adView1 = new AdView(activity);
-        adView1.setAdSize(AdSize.BANNER);
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adView1.setLayoutParams(params);
+        adView.setLayoutParams(params);
         // The container must be a RelativeLayout because the params built above are
         // RelativeLayout.LayoutParams.
-        adView.addView(adView1);
+        container.addView(adView);
         // An empty BANNER_AD_ID is passed through as is; callers must assign it before showing a
         // banner.
-        adView1.setAdUnitId(BANNER_AD_ID);
-        return adView1;
+        adView.setAdUnitId(BANNER_AD_ID);
+        return adView;
     }
 
     /**
      * The listener is attached after loadAd and applies to callbacks delivered after that.
      */
-    private static void loadBannerAd(AdView adView1)
+    private static void loadBannerAd(AdView adView)
     {
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest1);
-        adView1.setAdListener(new AdListener()
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
             {
-                adView1.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
                 Log.d(TAG, "onAdLoaded");
             }
