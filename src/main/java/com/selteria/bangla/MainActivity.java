@@ -3,6 +3,7 @@ package com.selteria.bangla;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -148,10 +149,10 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         // The Arabic font and its matching text size are chosen together by API level: 18 and
         // above, exactly 17, or below 17. Changing one without the other mismatches the size to
         // the font.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             dua_text_size = getResources().getDimension(R.dimen.dua_text_size_uthmani);
             arabicTypeface = Typeface.createFromAsset(getAssets(), "fonts/arabic/UthmanicHafs1_Ver09.otf");
-        } else if (android.os.Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dua_text_size = getResources().getDimension(R.dimen.dua_text_size_me_quran);
             arabicTypeface = Typeface.createFromAsset(getAssets(), "fonts/arabic/me_quran.ttf");
         } else {
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
 
         banglaTypeface = Typeface.createFromAsset(getAssets(), "fonts/bangla/SutonnyMJ.ttf");
         // Set Bangla Font
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Bangla font support is decided only by API level 16. getBanglaTypeface reads this
             // flag.
             Constants.isBanglaFontSupported = true;

@@ -15,7 +15,7 @@ public class PermissionUtils
     {
         ArrayList<String> permissions = new ArrayList<>();
         // Below API 33 the list stays empty and an empty array is still launched.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
         }
@@ -27,10 +27,10 @@ public class PermissionUtils
         ArrayList<String> permissionsStorage = new ArrayList<>();
         // From API 33 the list is empty, so the granted callback sees a zero-length array that
         // matches the size zero, and nothing is rejected.
-        if (Build.VERSION.SDK_INT < 33)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         {
             permissionsStorage.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 permissionsStorage.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         SimplePermissions.Func onGrantFunc = (p) ->

@@ -121,13 +121,13 @@ public class SimplePermissions
             switch (permission)
             {
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    return sdkVersion >= 23 && sdkVersion < 31;
+                    return sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.S;
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
-                    return sdkVersion >= 16 && sdkVersion < 33;
+                    return sdkVersion >= Build.VERSION_CODES.JELLY_BEAN && sdkVersion < Build.VERSION_CODES.TIRAMISU;
                 case Manifest.permission.FOREGROUND_SERVICE:
-                    return sdkVersion >= 28;
+                    return sdkVersion >= Build.VERSION_CODES.P;
                 case Manifest.permission.POST_NOTIFICATIONS:
-                    return sdkVersion >= 33;
+                    return sdkVersion >= Build.VERSION_CODES.TIRAMISU;
                 case Manifest.permission.ACCESS_NETWORK_STATE:
                 case Manifest.permission.RECORD_AUDIO:
                 case Manifest.permission.CAMERA:
