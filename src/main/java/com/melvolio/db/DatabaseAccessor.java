@@ -86,15 +86,15 @@ public class DatabaseAccessor {
             String query = "SELECT * FROM categories ORDER BY position ASC";
             cursor = rdb.rawQuery(query, null);
             categoryItems = new ArrayList<>();
-            CategoryItem items = null;
+            CategoryItem item = null;
             while (cursor.moveToNext()) {
-                items = new CategoryItem();
+                item = new CategoryItem();
                 // Columns are read by position, so id must be column 0 and title column 1 of
                 // categories.
-                items.setId(cursor.getString(0));
-                items.setTitle(cursor.getString(1));
-                categoryItems.add(items);
-                items = null;
+                item.setId(cursor.getString(0));
+                item.setTitle(cursor.getString(1));
+                categoryItems.add(item);
+                item = null;
             }
 
             cursor.close();
@@ -146,13 +146,13 @@ public class DatabaseAccessor {
             if (!root.exists()) {
                 root.mkdir();
             }
-            File gpxfile = new File(root, fileName + ".txt");
-            if (!gpxfile.exists()) {
-                gpxfile.createNewFile();
+            File file = new File(root, fileName + ".txt");
+            if (!file.exists()) {
+                file.createNewFile();
             }
             // FileOutputStream truncates the file, so earlier content is replaced, not appended
             // to. getBytes uses the platform default charset.
-            try (FileOutputStream writer = new FileOutputStream(gpxfile)) {
+            try (FileOutputStream writer = new FileOutputStream(file)) {
                 writer.write(content.getBytes());
             }
         } catch (IOException e) {

@@ -92,20 +92,20 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             // Apostrophes are stripped before the key reaches the database queries, so a key like
             // "don't" searches as "dont". An empty result after stripping takes the empty-search
             // branch below.
-            String st = editable.toString().replace("'", "");
+            String searchKey = editable.toString().replace("'", "");
             // This rebuilds the static listDataHeader and listDataChild, and it may hide
             // mDrawerList, before the new adapter below reads them. Keep this call ahead of the
             // adapter creation.
-            prepareListData(st);
+            prepareListData(searchKey);
 
-            if (TextUtils.isEmpty(st)) {
+            if (TextUtils.isEmpty(searchKey)) {
 
                 Utils.setMyBanglaHint(MainActivity.this, searchView, getResources().getString(R.string.search));
                 // The 55dp height is converted to pixels with the current display density. At
                 // density 2.0 it becomes 110 px. The empty branch restores full width because the
                 // close button is hidden.
-                int heightInPoints = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics());
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightInPoints);
+                int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightInPixels);
                 searchView.setLayoutParams(params);
                 btnSearchClose.setVisibility(View.GONE);
 
@@ -114,16 +114,16 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 searchView.setTypeface(null, Typeface.NORMAL);
                 // The width is narrowed to 185dp, which is 370 px at density 2.0, to leave room
                 // for the close button made visible below.
-                int widthInPoints = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 185, resources.getDisplayMetrics());
-                int heightInPoints = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, resources.getDisplayMetrics());
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthInPoints, heightInPoints);
+                int widthInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 185, resources.getDisplayMetrics());
+                int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, resources.getDisplayMetrics());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthInPixels, heightInPixels);
                 searchView.setLayoutParams(params);
                 btnSearchClose.setVisibility(View.VISIBLE);
             }
             // A new adapter is built on every keystroke from the freshly rebuilt header and child
             // maps, and the search key is passed along. The drawer and child listeners are then
             // set again on the same views.
-            listAdapter = new ExpandableListAdapter(MainActivity.this, listDataHeader, listDataChild, st);
+            listAdapter = new ExpandableListAdapter(MainActivity.this, listDataHeader, listDataChild, searchKey);
             mDrawerList.setAdapter(listAdapter);
             mDrawerLayout.setDrawerListener(mDrawerToggle);
             mDrawerList.setOnChildClickListener(MainActivity.this);

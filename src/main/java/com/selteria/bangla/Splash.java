@@ -81,14 +81,6 @@ public class Splash extends Activity {
                 showDatabaseErrorAlertMessage();
             }else{
                 if (getIntent().getExtras() != null) {
-
-
-
-                    for (String key : getIntent().getExtras().keySet()) {
-                        Object value = getIntent().getExtras().get(key);
-
-                    }
-
                     if (getIntent().getExtras().get("url") != null) {
 
                         Constants.WEBURL = "" +getIntent().getExtras().get("url");

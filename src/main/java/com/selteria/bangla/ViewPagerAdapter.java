@@ -329,9 +329,9 @@ public class ViewPagerAdapter extends PagerAdapter{
                         String filepath = FileUtils.getAppDataDir();
                         pressedImage.setBackgroundResource(R.drawable.play);
 
-                        String backgroundImage = duaItems.get(position).getAudio().trim() + ".mp3";
+                        String audioFileName = duaItems.get(position).getAudio().trim() + ".mp3";
 
-                        if (backgroundImage.equals(filename)){
+                        if (audioFileName.equals(filename)){
                             PlayerUtils.play(context, filepath + filename, pressedImage);
                         }
                     }
@@ -524,21 +524,19 @@ public class ViewPagerAdapter extends PagerAdapter{
 						// shared text field.
 						getCurrentPageText(context, position);
 						
-						String text2 = text;
-						
 						ClipboardManager clipboard = (ClipboardManager) context.getSystemService
 								(Context.CLIPBOARD_SERVICE);
 						
-						ClipData clip = ClipData.newPlainText("article", text2);
+						ClipData clip = ClipData.newPlainText("article", text);
 					    clipboard.setPrimaryClip(clip);
 					    
 					    
-					    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-						emailIntent.setType("text/plain");
-						emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
-						emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text2);
+					    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+						shareIntent.setType("text/plain");
+						shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
+						shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 
-						context.startActivity(android.content.Intent.createChooser(emailIntent, "Share using"));
+						context.startActivity(android.content.Intent.createChooser(shareIntent, "Share using"));
 						dialog.dismiss();
 
 					}

@@ -67,7 +67,7 @@ public class DatabaseDownloader extends AsyncTask<String, Integer, String> {
             // this will be useful so that you can show a typical 0-100%
             // progress bar
             int fileLength = connection.getContentLength();
-            this.fileSize = (double) connection.getContentLength();
+            this.fileSize = fileLength;
 
             // Cancellation is checked here, before any bytes are read, and again before each read
             // in the loop below.
@@ -159,9 +159,9 @@ public class DatabaseDownloader extends AsyncTask<String, Integer, String> {
      * failure for onPostExecute.
      */
     private void serverNotResponding(Exception e) {
-        File roomDir = new File(fileName);
-        if (roomDir.exists()) {
-            roomDir.delete();
+        File downloadFile = new File(fileName);
+        if (downloadFile.exists()) {
+            downloadFile.delete();
         }
 
         isDownloadSuccess = false;

@@ -58,9 +58,9 @@ public class UnZipper extends AsyncTask<String, Integer, Long> {
         // The old database is removed before unzipping, so it is gone even if the unzip then
         // fails.
         String dbName = this.unzipFolder + this.databaseName + ".db";
-        File galleryDB = new File(dbName);
-        if (galleryDB.exists())
-            galleryDB.delete();
+        File databaseFile = new File(dbName);
+        if (databaseFile.exists())
+            databaseFile.delete();
 
         this.onProgressListener.unZipStart();
     }
@@ -101,7 +101,7 @@ public class UnZipper extends AsyncTask<String, Integer, Long> {
                 archive.close();
 
                 // the constructor creates the target folder
-                UnzipUtil unzipUtil = new UnzipUtil(filePath, unzipFolder);
+                new UnzipUtil(filePath, unzipFolder);
             } catch (Exception e) {
                 passErrorMessage(e);
                 e.printStackTrace();

@@ -50,9 +50,9 @@ public class ZipDataDownloader {
         // DB_NAME + ".zip".
         String downloadUrl = this.DB_BASE_URL + "dua.zip";
 
-        File roomDir = new File(this.rootFolder);
-        if (!roomDir.exists())
-            roomDir.mkdirs();
+        File rootDir = new File(this.rootFolder);
+        if (!rootDir.exists())
+            rootDir.mkdirs();
 
         this.databaseDownloader = new DatabaseDownloader(downloadUrl,
                 this.rootFolder + DB_NAME + ".zip",
